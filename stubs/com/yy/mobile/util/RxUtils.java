@@ -1,0 +1,24 @@
+// Stand-in for the YY base library's RxJava helpers (not served by any registry).
+package com.yy.mobile.util;
+
+import com.yy.mobile.util.log.MLog;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+public class RxUtils {
+    public static Consumer<Throwable> errorConsumer(final String tag) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                MLog.error(tag, throwable);
+            }
+        };
+    }
+
+    public static void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}
