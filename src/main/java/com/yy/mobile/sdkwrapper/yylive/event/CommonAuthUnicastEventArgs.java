@@ -1,0 +1,4 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+public class CommonAuthUnicastEventArgs {
+}

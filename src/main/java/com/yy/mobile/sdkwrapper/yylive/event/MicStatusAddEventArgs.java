@@ -1,0 +1,12 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+import java.util.List;
+
+public class MicStatusAddEventArgs extends MicStatusChangeEventArgs {
+    public final long uid;
+
+    public MicStatusAddEventArgs(long topSid, long aSid, String ctx, long channelId, int micEvtType, List<Long> micList, List<Long> mutiMicList, long uid) {
+        super(topSid, aSid, ctx, channelId, micEvtType, micList, mutiMicList);
+        this.uid = uid;
+    }
+}

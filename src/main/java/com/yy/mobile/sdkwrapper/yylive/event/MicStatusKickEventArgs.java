@@ -1,0 +1,14 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+import java.util.List;
+
+public class MicStatusKickEventArgs extends MicStatusChangeEventArgs {
+    public final long adminUid;
+    public final long uid;
+
+    public MicStatusKickEventArgs(long topSid, long aSid, String ctx, long channelId, int micEvtType, List<Long> micList, List<Long> mutiMicList, long adminUid, long uid) {
+        super(topSid, aSid, ctx, channelId, micEvtType, micList, mutiMicList);
+        this.adminUid = adminUid;
+        this.uid = uid;
+    }
+}
