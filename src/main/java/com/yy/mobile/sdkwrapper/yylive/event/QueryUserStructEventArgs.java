@@ -1,6 +1,7 @@
 package com.yy.mobile.sdkwrapper.yylive.event;
 
 import com.yy.mobile.bizmodel.live.ChannelUserStruct;
+
 import java.util.List;
 
 public class QueryUserStructEventArgs extends SessEventArgs {

@@ -1,6 +1,7 @@
 package com.yy.mobile.sdkwrapper.yylive.event;
 
 import com.yy.mobile.bizmodel.live.ChannelStructInfo;
+
 import java.util.List;
 
 public class SubChInfoChangeEventArgs extends SessEventArgs {
