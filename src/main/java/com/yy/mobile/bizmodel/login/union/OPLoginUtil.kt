@@ -30,14 +30,14 @@ open class OPLoginUtil : UnionLoginUtil() {
         private const val TAG = "OPLoginUtil"
     }
 
-    override fun getSynchronizedInterval(): Long {
+    override val synchronizedInterval: Long get() {
         return 60 * 5L
     }
 
-    override fun getAction(): YY2UnionLoginAction? {
+    override val action: YY2UnionLoginAction? get() {
         return actual as YY2UnionLoginAction?
     }
-    override fun getUnionToken(): Single<OauthToken> {
+    override val unionToken: Single<OauthToken> get() {
         return Single.just(oauthToken)
     }
 
@@ -59,7 +59,7 @@ open class OPLoginUtil : UnionLoginUtil() {
 
     override val unionOpenId: String?
         get() {
-            val currentState = Magnet.getCurrentState()
+            val currentState = Magnet.currentState
             if (currentState is LoginState) {
                 val point = currentState.thirdPartyInfo
                 return point?.openId
@@ -69,7 +69,7 @@ open class OPLoginUtil : UnionLoginUtil() {
 
     private val oauthToken: OauthToken
         get() {
-            val currentState = Magnet.getCurrentState()
+            val currentState = Magnet.currentState
             val openId = unionOpenId ?: ""
             if (currentState is LoginState) {
                 val point = currentState.thirdPartyInfo

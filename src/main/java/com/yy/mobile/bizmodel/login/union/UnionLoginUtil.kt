@@ -54,7 +54,7 @@ abstract class UnionLoginUtil {
             return
         }
         MLog.info(TAG, "showLoginDialog intermodal not login，try show login dialog}")
-        val ctx = context as? Activity ?: YYActivityManager.getCurrentActivity()
+        val ctx = context as? Activity ?: YYActivityManager.INSTANCE.currentActivity
         MLog.info(TAG, "showLoginDialog ctx value is $ctx, context value is ${context}")
         if (ctx != null) {
             action.showLoginDialog(ctx)

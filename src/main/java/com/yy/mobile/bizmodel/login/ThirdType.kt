@@ -1,0 +1,4 @@
+package com.yy.mobile.bizmodel.login
+
+/** The third-party account a login goes through. */
+enum class ThirdType { None }

@@ -1,0 +1,31 @@
+// Stand-in for the Magnet sign-in SDK (not served by any registry): holds the state the host puts it in.
+package com.teldafen.mobile.magnet.southpole
+
+import com.teldafen.mobile.magnet.core.state.LoginState
+import com.teldafen.mobile.magnet.core.state.MagnetState
+
+object Magnet {
+    /** Put by the host: null while nobody is signed in. */
+    @Volatile
+    var currentState: MagnetState? = null
+
+    /** The union codes a login was asked with. */
+    val loginCodes = mutableListOf<String>()
+
+    /** Put by the host: the reason a login with a union code fails. */
+    var loginFailReason: String? = null
+
+    fun isLogin(): Boolean = currentState is LoginState
+
+    fun logout() {
+        currentState = null
+    }
+
+    fun getWebToken(): String = (currentState as? LoginState)?.webToken ?: ""
+
+    /** Records the code; answers the fail reason unless the host has signed in. */
+    fun loginByUnionCode(code: String): String? {
+        loginCodes.add(code)
+        return if (isLogin()) null else loginFailReason
+    }
+}
