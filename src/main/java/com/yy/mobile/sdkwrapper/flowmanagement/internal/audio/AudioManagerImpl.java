@@ -67,7 +67,7 @@ public class AudioManagerImpl implements IAudioManager, LiveInfoChangeListener {
 
     private void innerEnableAudio(boolean enable) {
         MLog.info(TAG, "innerEnableAudio called with: enable = [" + enable + "]");
-        YLKLive.instance().setMute(enable);
+        YLKLive.instance().setMute(!enable);
         mIsAudioEnable = enable;
     }
 

@@ -390,7 +390,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
         if(videoQuality!=null)
         {
             AudienceVideoQualityNotifyCenter.getInstance().notifyCurStreamLineChange(toGlobalLine(mCurSource,curLine), videoQuality);
-            mCurrentLineBrokenDetector.onUpdateCurStreamLine(curLine);
+            mCurrentLineBrokenDetector.onUpdateCurStreamLine(toGlobalLine(mCurSource,curLine));
         }
     }
 

@@ -1,0 +1,6 @@
+package com.yy.mobile.sdkwrapper.flowmanagement.base.channel;
+
+public enum FlowChannelState {
+    JOINING,
+    LEAVED
+}
