@@ -452,7 +452,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
         boolean switchFailed = false;
         for (LivePlayer player : players) {
             // 使用当前选中的清晰度切换线路
-            int result = player.switchQuality(mSelectedQuality.toGearInfo(), localLineNum, mCurSource);
+            int result = player.switchQuality(mSelectedQuality.toGearInfo(), localLineNum, videoSource);
             if (result != 0) {
                 switchFailed = true;
                 MLog.error(TAG, "switchVideoQualityLine failed");

@@ -134,6 +134,10 @@ public class AudienceVideoQualityManagerImplTest {
         assertEquals(1, player.getCurLineNum());
         assertEquals(17, mManager.getCurrentVideoLine());
         assertTrue(mBrokenLines.isEmpty());
+
+        mManager.switchVideoQuality(Q_STANDARD, 0, 2);
+        assertEquals(2, player.getVideoSource());
+        assertEquals(8, mManager.getCurrentVideoLine());
     }
 
     @Test
