@@ -1,6 +1,7 @@
 // Stand-in for the Magnet sign-in SDK (not served by any registry): holds the state the host puts it in.
 package com.teldafen.mobile.magnet.southpole
 
+import com.teldafen.mobile.magnet.core.init.MagnetOption
 import com.teldafen.mobile.magnet.core.state.LoginState
 import com.teldafen.mobile.magnet.core.state.MagnetState
 
@@ -14,6 +15,13 @@ object Magnet {
 
     /** Put by the host: the reason a login with a union code fails. */
     var loginFailReason: String? = null
+
+    /** The option Magnet was started with; null until [init]. */
+    var option: MagnetOption? = null
+
+    fun init(fill: (MagnetOption) -> Unit) {
+        option = MagnetOption().also(fill)
+    }
 
     fun isLogin(): Boolean = currentState is LoginState
 

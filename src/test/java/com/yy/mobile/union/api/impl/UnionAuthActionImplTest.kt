@@ -2,14 +2,15 @@ package com.yy.mobile.union.api.impl
 
 import com.teldafen.mobile.magnet.core.init.CrossProcessMode
 import com.teldafen.mobile.magnet.core.init.MagnetOption
+import com.teldafen.mobile.magnet.southpole.Magnet
 import com.teldafen.mobile.spdt.Spdt
 import com.teldafen.mobile.spdt.annotation.HEYTAP
 import com.teldafen.mobile.spdt.annotation.SpdtFlavor
-import com.yy.mobile.bizmodel.accesstoken.UnionLoginInfo
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.uniondif.AppIdConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class UnionAuthActionImplInitClosureTest {
+class UnionAuthActionImplTest {
     @Before
     fun setUp() {
         Spdt.setFlavor(HEYTAP())
@@ -32,21 +33,20 @@ class UnionAuthActionImplInitClosureTest {
         Spdt.setFlavor(SpdtFlavor())
         AppIdConfig.getAppIds().udbAppId = null
         BasicConfig.getInstance().sdkLogDirPath = null
+        Magnet.option = null
     }
 
-    private fun fill(magnetLoginMode: Int): MagnetOption {
-        val option = MagnetOption()
-        UnionAuthActionImplInitClosure(
-            RuntimeEnvironment.getApplication(), Spdt.of(UnionLoginInfo::class.java), magnetLoginMode
-        ).invoke(option)
-        return option
+    private fun init(magnetLoginMode: Int): MagnetOption? {
+        UnionAuthActionImpl.init(RuntimeEnvironment.getApplication(), magnetLoginMode)
+        return Magnet.option
     }
 
     @Test
-    fun fillsTheMagnetOption() {
-        val option = fill(1)
+    fun startsMagnetWithTheFilledOption() {
+        val option = init(1)!!
         assertSame(RuntimeEnvironment.getApplication(), option.application)
         assertEquals(false, option.enableAutoLogin)
+        assertEquals(CrossProcessMode.North, option.crossProcessMode)
         assertEquals("yym-udb", option.appName)
         assertEquals("/sdcard/yy/sdklog", option.logPath)
         assertTrue(option.logger is UnionAuthActionImplInitClosure1x1)
@@ -58,9 +58,14 @@ class UnionAuthActionImplInitClosureTest {
 
     @Test
     fun crossProcessModeFromLoginMode() {
-        assertEquals(CrossProcessMode.North, fill(1).crossProcessMode)
-        assertEquals(CrossProcessMode.South, fill(2).crossProcessMode)
-        assertEquals(CrossProcessMode.NONE, fill(0).crossProcessMode)
-        assertEquals(CrossProcessMode.NONE, fill(3).crossProcessMode)
+        assertEquals(CrossProcessMode.South, init(2)!!.crossProcessMode)
+        assertEquals(CrossProcessMode.NONE, init(0)!!.crossProcessMode)
+        assertEquals(CrossProcessMode.NONE, init(3)!!.crossProcessMode)
+    }
+
+    @Test
+    fun flavourWithoutLoginInfoLeavesMagnetUnstarted() {
+        Spdt.setFlavor(SpdtFlavor())
+        assertNull(init(1))
     }
 }
