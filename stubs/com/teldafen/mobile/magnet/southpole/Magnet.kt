@@ -13,7 +13,10 @@ object Magnet {
     /** The union codes a login was asked with. */
     val loginCodes = mutableListOf<String>()
 
-    /** Put by the host: the reason a login with a union code fails. */
+    /** Put by the host: the union code a login is accepted with. */
+    var acceptedUnionCode: String? = null
+
+    /** Put by the host: the reason a login with any other union code fails. */
     var loginFailReason: String? = null
 
     /** The option Magnet was started with; null until [init]. */
@@ -31,9 +34,13 @@ object Magnet {
 
     fun getWebToken(): String = (currentState as? LoginState)?.webToken ?: ""
 
-    /** Records the code; answers the fail reason unless the host has signed in. */
+    /** Records the code; signs in with the accepted code, else answers the fail reason. */
     fun loginByUnionCode(code: String): String? {
         loginCodes.add(code)
-        return if (isLogin()) null else loginFailReason
+        if (code != acceptedUnionCode) {
+            return loginFailReason
+        }
+        currentState = LoginState()
+        return null
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import com.teldafen.mobile.heytap.api.YY2OPLoginAction
 import com.teldafen.mobile.magnet.core.state.LoginState
 import com.teldafen.mobile.magnet.southpole.Magnet
+import com.teldafen.mobile.spdt.Spdt
 import com.teldafen.mobile.spdt.annotation.HEYTAP
 import com.teldafen.mobile.spdt.annotation.SpdtActual
 import com.yy.mobile.RxBus
@@ -119,7 +120,7 @@ open class OPLoginUtil : UnionLoginUtil() {
         }
     }
 
-    private fun initActual(): YY2OPLoginAction? = null
+    private fun initActual(): YY2OPLoginAction? = Spdt.of(YY2OPLoginAction::class.java)
 
     private val actual: YY2OPLoginAction? by lazy (LazyThreadSafetyMode.NONE){ initActual() }
 }
