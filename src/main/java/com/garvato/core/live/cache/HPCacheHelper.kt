@@ -99,6 +99,12 @@ object HPCacheHelper : Callback {
         return bitmapMap.remove(key)
     }
 
+    // Fetches the images of the home page's first items (IHPPreCache, in lists as deep as they come) once
+    fun preCache(list: List<*>?) {
+        if (!enableFunctions || !atomBoolean.compareAndSet(false, true)) return
+        collectUrls(list).take(THRESHOLD).forEach { fetchData(it) }
+    }
+
     private fun getMaxCntByType(type: Int): Int {
         return when (type) {
             1001 -> {
