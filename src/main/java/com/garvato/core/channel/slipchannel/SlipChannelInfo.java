@@ -131,6 +131,10 @@ public class SlipChannelInfo implements Parcelable {
         token = source.readString();
         thumb = source.readString();
         watched = source.readInt() == 1;
+        name = source.readString();
+        ended = source.readInt() == 1;
+        streamInfoStr = source.readString();
+        streamInfo = BaseNetDataUtil.getMGson().fromJson(source.readString(), StreamInfo.class);
     }
 
     @Override
@@ -148,6 +152,10 @@ public class SlipChannelInfo implements Parcelable {
         dest.writeString(token == null ? "" : token);
         dest.writeString(thumb);
         dest.writeInt(watched ? 1 : 0);
+        dest.writeString(name);
+        dest.writeInt(ended ? 1 : 0);
+        dest.writeString(streamInfoStr);
+        dest.writeString(streamInfo == null ? null : BaseNetDataUtil.getMGson().toJson(streamInfo));
     }
 
     @Override
@@ -162,7 +170,7 @@ public class SlipChannelInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = (int) (sid ^ (sid >>> 32));
+        int result = (int) (uid ^ (uid >>> 32));
         result = 31 * result + (int) (ssid ^ (ssid >>> 32));
         return result;
     }

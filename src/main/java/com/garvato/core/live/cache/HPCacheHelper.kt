@@ -51,7 +51,7 @@ object HPCacheHelper : Callback {
 
     private var decoder: ByteBufferBitmapDecoder? = null
 
-    private val arrayPool: ArrayPool by lazy(LazyThreadSafetyMode.NONE) { LruArrayPool(ArrayPool.STANDARD_BUFFER_SIZE_BYTES) }
+    private val arrayPool: ArrayPool by lazy { LruArrayPool(ArrayPool.STANDARD_BUFFER_SIZE_BYTES) }
 
     private val atomBoolean = AtomicBoolean(false)
 
@@ -202,6 +202,7 @@ object HPCacheHelper : Callback {
         } else {
             MLog.debug(TAG, "OkHttp failed to obtain result")
         }
+        body?.close()
     }
 
     private fun collectUrls(list: List<*>?): ArrayList<String> {

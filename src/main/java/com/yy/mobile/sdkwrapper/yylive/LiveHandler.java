@@ -83,11 +83,12 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class LiveHandler extends YYHandler {
     private static final String TAG = "LiveHandler";
-    private final List<RxBus> mBusList = new ArrayList<>();
+    private final List<RxBus> mBusList = new CopyOnWriteArrayList<>();
     private static final long ON_LINE_VIEWER_CHANGE_INTERVAL = 2000;
     private FlowableEmitter<SessEvent.ETSessOnlineCount> emitter;
     LiveHandler(@NonNull Looper looper) {

@@ -32,7 +32,7 @@ open class OPLoginUtil : UnionLoginUtil() {
     }
 
     override val synchronizedInterval: Long get() {
-        return 60 * 5L
+        return 60 * 5 * 1000L
     }
 
     override val action: YY2UnionLoginAction? get() {

@@ -442,8 +442,9 @@ public class AudienceVideoViewSource implements IAudienceVideoView, LiveInfoChan
                 + ", videoId: " + mVideoId + ", player: " + mLivePlayer);
 
         if (mLivePlayer != null) {
-            //Disable video on the player before dropping it.
+            //Disable video on the player and stop it before dropping it.
             mLivePlayer.setVideoEnabled(false);
+            mLivePlayer.stopPlay();
         }
 
         resetData();

@@ -83,6 +83,7 @@ public class AudienceVideoViewSourceTest {
         mView.stop();
         assertEquals(0, mContainer.getChildCount());
         assertFalse(player.isVideoEnable());
+        assertFalse(player.isStartState());
         mView.release();
         mView.start(new MixVideoId());
         assertEquals(0, mContainer.getChildCount());

@@ -45,7 +45,7 @@ public class LiveInfoChangeEventHandler {
         Collections.sort(tmp, new Comparator<LiveInfoChangeListener>() {
             @Override
             public int compare(LiveInfoChangeListener o1, LiveInfoChangeListener o2) {
-                return o1.priority() > o2.priority() ? 1 : -1;
+                return Integer.compare(o1.priority(), o2.priority());
             }
         });
         mListeners.clear();

@@ -141,7 +141,8 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
 
         Pair<Integer,Integer> srcAndLocalLine = mGlobalLine.get(globalLineNum);
         if(srcAndLocalLine==null||
-                mSourceLineQualities.get(srcAndLocalLine.first)==null)
+                mSourceLineQualities.get(srcAndLocalLine.first)==null||
+                mSourceLineQualities.get(srcAndLocalLine.first).get(srcAndLocalLine.second)==null)
         {
             MLog.error(TAG, "found source and localLine failed, globalLineNum=%d, mGlobalLine=%s",globalLineNum,mGlobalLine);
             return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.widget.FrameLayout;
 
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.videoquality.AudienceStreamLineEventHandler;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.line.StreamLineManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.videoquality.IAudienceQualityOpStateListener;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.videoquality.IAudienceVideoQualityChangeListener;
@@ -17,6 +18,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.player.LivePlay
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.videoid.MixVideoId;
 import com.yy.yylivekit.audience.LivePlayer;
 import com.yy.yylivekit.model.LiveInfo;
+import com.yy.yylivekit.model.VideoGearInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +151,14 @@ public class AudienceVideoQualityManagerImplTest {
         assertEquals(STANDARD.gear, player.getCurVideoQuality().gear);
         assertEquals(0, player.getCurLineNum());
         assertEquals(Q_STANDARD, mManager.getSelectedVideoQuality());
+        assertTrue(mOpStates.isEmpty());
+
+        // the live SDK reports line 1 gone while the players still hold it
+        Map<Integer, List<VideoGearInfo>> lines = Collections.singletonMap(0, asList(STANDARD));
+        AudienceStreamLineEventHandler.getInstance().onLiveStreamLineInfo(player, player.getCurLiveInfo(), 0, 0,
+                Collections.singletonMap(0, lines));
+        mManager.switchVideoQuality(Q_STANDARD, 1);
+        assertEquals(0, player.getCurLineNum());
         assertTrue(mOpStates.isEmpty());
     }
 }
