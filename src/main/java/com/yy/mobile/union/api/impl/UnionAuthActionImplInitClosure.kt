@@ -26,12 +26,12 @@ internal class UnionAuthActionImplInitClosure(
         }
         option.appName = AppIdConfig.getAppIds().udbAppId
         option.logPath = BasicConfig.getInstance().sdkLogDirPath
-        option.logger = UnionAuthActionImplInitClosure1x1()
-        option.udb(UnionAuthActionImplInitClosure1x2)
+        option.logger = UnionAuthActionImplLogger()
+        option.udb(UnionAuthActionImplUdbClosure)
         option.thirdParty {
             appKey = unionInfo.thirdPartyAppkey
             source = and(unionInfo.source, unionInfo.subSource)
         }
-        option.signalLogin(UnionAuthActionImplInitClosure1x4)
+        option.signalLogin(UnionAuthActionImplSignalLoginClosure)
     }
 }

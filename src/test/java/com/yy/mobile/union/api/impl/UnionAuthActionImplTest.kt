@@ -49,7 +49,7 @@ class UnionAuthActionImplTest {
         assertEquals(CrossProcessMode.North, option.crossProcessMode)
         assertEquals("yym-udb", option.appName)
         assertEquals("/sdcard/yy/sdklog", option.logPath)
-        assertTrue(option.logger is UnionAuthActionImplInitClosure1x1)
+        assertTrue(option.logger is UnionAuthActionImplLogger)
         assertEquals("yym-udb", option.udbOption.appId)
         assertEquals("", option.thirdPartyOption.appKey)
         assertEquals("" to "", option.thirdPartyOption.source)

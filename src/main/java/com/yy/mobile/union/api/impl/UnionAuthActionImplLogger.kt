@@ -4,7 +4,7 @@ import com.teldafen.mobile.magnet.core.init.MagnetLogger
 import com.yy.mobile.util.log.MLog
 
 /** Magnet's logger: writes into MLog. */
-internal class UnionAuthActionImplInitClosure1x1 : MagnetLogger {
+internal class UnionAuthActionImplLogger : MagnetLogger {
     override fun d(tag: String, msg: String) = MLog.debug(tag, msg)
 
     override fun i(tag: String, msg: String) = MLog.info(tag, msg)
