@@ -52,7 +52,7 @@ public class AudienceVideoViewSource implements IAudienceVideoView, LiveInfoChan
 
     @Override
     public int priority() {
-        return 2;
+        return LiveInfoChangeListener.HIGH_PRIORITY;
     }
 
     public void init() {
@@ -517,7 +517,7 @@ public class AudienceVideoViewSource implements IAudienceVideoView, LiveInfoChan
                 mVideoContainer.removeView(mVideoView);
             }
 
-            mVideoContainer.addView(videoView, -1, -1);
+            mVideoContainer.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mVideoView = videoView;
             MLog.info(TAG, "----addVideoViewToContainer success"
                     + ", video view count: " + mVideoContainer.getChildCount()

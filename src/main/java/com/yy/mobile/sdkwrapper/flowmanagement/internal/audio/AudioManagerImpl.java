@@ -38,7 +38,7 @@ public class AudioManagerImpl implements IAudioManager, LiveInfoChangeListener {
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     @Override

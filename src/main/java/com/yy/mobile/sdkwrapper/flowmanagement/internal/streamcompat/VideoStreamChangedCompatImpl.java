@@ -58,7 +58,7 @@ public class VideoStreamChangedCompatImpl implements LiveInfoChangeListener {
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     private synchronized void checkChange(boolean isTemporary) {

@@ -111,7 +111,7 @@ public class VideoStreamCompatImpl implements IVideoStreamCompat, LiveInfoChange
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     private void notifyVideoStreamListSizeChange() {

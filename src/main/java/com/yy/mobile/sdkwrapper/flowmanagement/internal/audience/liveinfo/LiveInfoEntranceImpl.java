@@ -101,7 +101,7 @@ public class LiveInfoEntranceImpl implements ILiveInfoEntrance {
      */
     private boolean shouldIgnoreInvalidUpdate(List<LiveInfo> updatedList) {
 
-        LiveInfo liveInfo = (LiveInfo) FP.first(updatedList);
+        LiveInfo liveInfo = FP.first(updatedList);
         if (liveInfo != null && liveInfo.isMix && !(FP.empty(liveInfo.streamInfoList))) {
             for (StreamInfo streamInfo : liveInfo.streamInfoList) {
                 if (streamInfo == null) {

@@ -107,7 +107,7 @@ public class NoLiveManager implements LiveInfoChangeListener {
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     private void checkNoLive() {

@@ -75,7 +75,7 @@ public class LivePlayerManagerImpl implements ILivePlayerManager, LiveInfoChange
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     public void init() {

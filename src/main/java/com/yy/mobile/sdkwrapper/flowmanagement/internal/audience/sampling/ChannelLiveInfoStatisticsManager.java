@@ -61,7 +61,7 @@ public class ChannelLiveInfoStatisticsManager implements LiveInfoChangeListener 
 
     @Override
     public int priority() {
-        return 1;
+        return LiveInfoChangeListener.LOW_PRIORITY;
     }
 
     private static class Holder {

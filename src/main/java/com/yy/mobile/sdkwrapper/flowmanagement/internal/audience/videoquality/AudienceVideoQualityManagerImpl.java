@@ -655,7 +655,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
 
             @Override
             public int priority() {
-                return 1;
+                return LiveInfoChangeListener.LOW_PRIORITY;
             }
         }, true);
 
