@@ -28,7 +28,7 @@ object YBugWrapper {
                 }
             }
         } catch (e: Exception) {
-            MLog.info(LOG_TAG, "YBug init error!");
+            MLog.info(LOG_TAG, "YBug init error!")
         }
     }
 

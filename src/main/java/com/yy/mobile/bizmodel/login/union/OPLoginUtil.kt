@@ -20,9 +20,6 @@ import com.garvato.core.CoreError
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import kotlin.LazyThreadSafetyMode
-import kotlin.collections.listOf
-
 @SpdtActual(HEYTAP::class)
 open class OPLoginUtil : UnionLoginUtil() {
 
@@ -36,7 +33,7 @@ open class OPLoginUtil : UnionLoginUtil() {
     }
 
     override val action: YY2UnionLoginAction? get() {
-        return actual as YY2UnionLoginAction?
+        return actual
     }
     override val unionToken: Single<OauthToken> get() {
         return Single.just(oauthToken)
@@ -62,8 +59,8 @@ open class OPLoginUtil : UnionLoginUtil() {
         get() {
             val currentState = Magnet.currentState
             if (currentState is LoginState) {
-                val point = currentState.thirdPartyInfo
-                return point?.openId
+                val thirdPartyInfo = currentState.thirdPartyInfo
+                return thirdPartyInfo?.openId
             }
             return null
         }
@@ -73,8 +70,8 @@ open class OPLoginUtil : UnionLoginUtil() {
             val currentState = Magnet.currentState
             val openId = unionOpenId ?: ""
             if (currentState is LoginState) {
-                val point = currentState.thirdPartyInfo
-                val accessToken = point?.accessToken ?: ""
+                val thirdPartyInfo = currentState.thirdPartyInfo
+                val accessToken = thirdPartyInfo?.accessToken ?: ""
                 return OauthToken(openId, accessToken)
             }
             return OauthToken("", "")

@@ -18,11 +18,11 @@ public class LiveInfoChangeEventHandler {
 
 
     public void addLiveInfoChangeListener (LiveInfoChangeListener liveInfoChangeListener) {
-        MLog.info(TAG, "addLiveInfoChangeListener", new Object[0]);
+        MLog.info(TAG, "addLiveInfoChangeListener");
         addLiveInfoChangeListener(liveInfoChangeListener, true);
     }
     public void addLiveInfoChangeListener(LiveInfoChangeListener liveInfoChangeListener, boolean needInit) {
-        MLog.info(TAG, "addLiveInfoChangeListener called with: listener = [" + liveInfoChangeListener + "], needInit = [" + needInit + "]", new Object[0]);
+        MLog.info(TAG, "addLiveInfoChangeListener called with: listener = [" + liveInfoChangeListener + "], needInit = [" + needInit + "]");
         if (liveInfoChangeListener == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class LiveInfoChangeEventHandler {
     }
 
     public void removeLiveInfoChangeListener(LiveInfoChangeListener liveInfoChangeListener) {
-        MLog.info(TAG, "removeLiveInfoChangeListener called with: listener = [" + liveInfoChangeListener + "]", new Object[0]);
+        MLog.info(TAG, "removeLiveInfoChangeListener called with: listener = [" + liveInfoChangeListener + "]");
         if (liveInfoChangeListener != null) {
             mListeners.remove(liveInfoChangeListener);
         }
